@@ -132,7 +132,7 @@ public class CSVFileParser {
 			System.out.println("parse complete ");
 			fileInputStream.close();
 		} else if (inputFile.exists()) {
-			String msg = inputFile.getPath() + " exists and is " + inputFile.length() + "long ";
+			String msg = inputFile.getPath() + " exists and is " + inputFile.length() + " long ";
 			System.out.println(msg);
 		} else{
 			String msg  = inputFile.getPath() + " does not exist ";
