@@ -43,94 +43,97 @@ public class CSVFileParser {
 		// A missing or empty file returns an empty list without throwing.
 		if (inputFile.exists() && inputFile.length() > 0){
 			FileInputStream fileInputStream = new FileInputStream(inputFile);
-			InputStreamReader inputStreamReader = new InputStreamReader(fileInputStream, encoding);
-			BufferedReader inputBufferedReader = new BufferedReader(inputStreamReader);
-			String aLine = null;
-			String aWord = null;
-			int comma = 0;
-			int quoteStart, quoteEnd;
-			quoteStart = quoteEnd = 0;
-			boolean commaBeforeQuote;
-			commaBeforeQuote = false;
-			ArrayList oneRow = null;
+			try {
+				InputStreamReader inputStreamReader = new InputStreamReader(fileInputStream, encoding);
+				BufferedReader inputBufferedReader = new BufferedReader(inputStreamReader);
+				String aLine = null;
+				String aWord = null;
+				int comma = 0;
+				int quoteStart, quoteEnd;
+				quoteStart = quoteEnd = 0;
+				boolean commaBeforeQuote;
+				commaBeforeQuote = false;
+				ArrayList oneRow = null;
 			
-			while ( (aLine = inputBufferedReader.readLine())  != null){
-				oneRow = new ArrayList();
-				if ( (aLine != null) && (aLine.trim().length() > 0)) {
-					while (aLine != null){
-						comma = aLine.indexOf(",");
-						quoteStart = aLine.indexOf("\"");
-						if ( (comma == -1) && (quoteStart == -1)) {
-							// Found a single field and we are done
-							aWord = aLine.trim();
-							aLine = null;
-							oneRow.add(aWord);
-							continue;
-						}
+				while ( (aLine = inputBufferedReader.readLine())  != null){
+					oneRow = new ArrayList();
+					if ( (aLine != null) && (aLine.trim().length() > 0)) {
+						while (aLine != null){
+							comma = aLine.indexOf(",");
+							quoteStart = aLine.indexOf("\"");
+							if ( (comma == -1) && (quoteStart == -1)) {
+								// Found a single field and we are done
+								aWord = aLine.trim();
+								aLine = null;
+								oneRow.add(aWord);
+								continue;
+							}
 						
-						// A quote wins only when it comes before the next comma; any text ahead of
-						// the opening quote is dropped, so ab"cd",x gives "cd" and "x".
-						if ((quoteStart != -1)  &&  (comma == -1 || comma >= quoteStart)) {
-							// Found quotes before a comma, first see if there is the closing quote comma
-							quoteEnd = aLine.indexOf("\"," , quoteStart+1);
-							if (quoteEnd != -1) {
-							    aWord = aLine.substring(quoteStart + 1, quoteEnd);
-							    // Skips the closing quote and its comma: for "a,b",c the
-							    // quote-comma is found at index 4, giving the field a,b and the
-							    // remainder c.
-							    aLine = aLine.substring(quoteEnd+2);
-							    oneRow.add(aWord);
-							    continue;
-							} else {
-								// Find single quotation mark at the end of field
-								quoteEnd = aLine.indexOf("\"" , quoteStart+1);
+							// A quote wins only when it comes before the next comma; any text ahead of
+							// the opening quote is dropped, so ab"cd",x gives "cd" and "x".
+							if ((quoteStart != -1)  &&  (comma == -1 || comma >= quoteStart)) {
+								// Found quotes before a comma, first see if there is the closing quote comma
+								quoteEnd = aLine.indexOf("\"," , quoteStart+1);
 								if (quoteEnd != -1) {
-								   aWord = aLine.substring(quoteStart+1, quoteEnd);
-								   // A closing quote with no comma after it ends the row; anything
-								   // following it is discarded.
-								   aLine = null;
-								   oneRow.add(aWord);
-								   continue;
+								    aWord = aLine.substring(quoteStart + 1, quoteEnd);
+								    // Skips the closing quote and its comma: for "a,b",c the
+								    // quote-comma is found at index 4, giving the field a,b and the
+								    // remainder c.
+								    aLine = aLine.substring(quoteEnd+2);
+								    oneRow.add(aWord);
+								    continue;
 								} else {
-								   // Found an opening quote that has no ending quote
-								   String problem = "";
-								   if (oneRow != null && oneRow.size() > 0) {
-									   problem=(String) oneRow.get(0);
-								   }
-								   problem = "Found a opening quote, but not ending quote in " + inputFile.getName() + ", item/customer code " + problem;
-								   // The rest of the line is abandoned, but the fields parsed
-								   // before the quote still form the row.
-								   aLine = null;
-								   System.out.println(problem);
-								   if (display != null) {
-									   display.addToText(problem);
+									// Find single quotation mark at the end of field
+									quoteEnd = aLine.indexOf("\"" , quoteStart+1);
+									if (quoteEnd != -1) {
+									   aWord = aLine.substring(quoteStart+1, quoteEnd);
+									   // A closing quote with no comma after it ends the row; anything
+									   // following it is discarded.
+									   aLine = null;
+									   oneRow.add(aWord);
+									   continue;
+									} else {
+									   // Found an opening quote that has no ending quote
+									   String problem = "";
+									   if (oneRow != null && oneRow.size() > 0) {
+										   problem=(String) oneRow.get(0);
+									   }
+									   problem = "Found a opening quote, but not ending quote in " + inputFile.getName() + ", item/customer code " + problem;
+									   // The rest of the line is abandoned, but the fields parsed
+									   // before the quote still form the row.
+									   aLine = null;
+									   System.out.println(problem);
+									   if (display != null) {
+										   display.addToText(problem);
 									   
-									   problem= "Avoid using \", (quote-comma) within any field";
-									   display.addToText(problem);
-								   }
-								   continue;
+										   problem= "Avoid using \", (quote-comma) within any field";
+										   display.addToText(problem);
+									   }
+									   continue;
+									}
 								}
 							}
-						}
 						
 
-						// Not a quoted item, take the text up to the next comma as a word
-						aWord = aLine.substring(0, comma);
-						aLine = aLine.substring(comma+1);
-						oneRow.add(aWord);
+							// Not a quoted item, take the text up to the next comma as a word
+							aWord = aLine.substring(0, comma);
+							aLine = aLine.substring(comma+1);
+							oneRow.add(aWord);
+						}
+						if (!(oneRow.isEmpty())) {
+					    	returnArrayList.add(oneRow);
+						}
 					}
-					if (!(oneRow.isEmpty())) {
-				    	returnArrayList.add(oneRow);
+					// Counts every physical line, including blank ones that add no row.
+					if (display != null){
+						display.incrementCounter(1);
 					}
 				}
-				// Counts every physical line, including blank ones that add no row.
-				if (display != null){
-					display.incrementCounter(1);
-				}
-			}
 			
-			System.out.println("parse complete ");
-			fileInputStream.close();
+				System.out.println("parse complete ");
+			} finally {
+				fileInputStream.close();
+			}
 		} else if (inputFile.exists()) {
 			String msg = inputFile.getPath() + " exists and is " + inputFile.length() + " long ";
 			System.out.println(msg);
