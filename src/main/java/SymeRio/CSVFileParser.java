@@ -51,8 +51,6 @@ public class CSVFileParser {
 				int comma = 0;
 				int quoteStart, quoteEnd;
 				quoteStart = quoteEnd = 0;
-				boolean commaBeforeQuote;
-				commaBeforeQuote = false;
 				ArrayList oneRow = null;
 			
 				while ( (aLine = inputBufferedReader.readLine())  != null){
